@@ -1,0 +1,4 @@
+package com.mivitra.taxidriver.client.core.network.response;
+
+public class AppResponse {
+}
