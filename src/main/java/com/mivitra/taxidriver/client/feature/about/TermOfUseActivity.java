@@ -40,10 +40,10 @@ public class TermOfUseActivity extends DriverActivity {
         });
         Messages.showProgress(this);
         wvTerm.getSettings().setJavaScriptEnabled(true);
-        Intent extras = getIntent();
-        if (extras != null) {
+        Intent intent = getIntent();
+        if (intent != null) {
             // A missing extra reads as 0, and anything other than 1 takes the privacy branch.
-            int fromAction = extras.getIntExtra("fromAction", 0);
+            int fromAction = intent.getIntExtra("fromAction", 0);
             if(fromAction == 1){
                 if("businessclassdriver".equalsIgnoreCase("choferdriver")){
                     wvTerm.loadUrl("http://docs.google.com/gview?embedded=true&url=" + getString(R.string.link_term));
