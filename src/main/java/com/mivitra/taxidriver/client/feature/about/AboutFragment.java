@@ -37,7 +37,7 @@ public class AboutFragment extends DriverFragment {
     WebView wvAbout;
 
     @BindView(R.id.firstText)
-    JustifiedTextView textView;
+    JustifiedTextView firstText;
 
     @BindView(R.id.txtTermsOfUsea)
     TextView txtTermsOfUse;
@@ -97,7 +97,7 @@ public class AboutFragment extends DriverFragment {
         // The colour int is passed as decimal text into the HTML format argument of the string
         // resource.
         tvEmailSupport.setText(Html.fromHtml(getString(R.string.email_support_santa, String.valueOf(linkColor))));
-        textView.setText(getString(R.string.app_textRule));
+        firstText.setText(getString(R.string.app_textRule));
         if (!"businessclassdriver".equalsIgnoreCase("taxigroupdriver")
                 || !"businessclassdriver".equalsIgnoreCase("taxigroupdrivermobile")) {
             txtWebsite.setMovementMethod(LinkMovementMethod.getInstance());
